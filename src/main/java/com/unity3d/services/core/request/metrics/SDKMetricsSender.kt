@@ -1,0 +1,3 @@
+package com.unity3d.services.core.request.metrics
+
+class SDKMetricsSender
