@@ -10,8 +10,8 @@ import com.moloco.sdk.publisher.Moloco
 object HttpClientProvider : () -> q9.a_2 {
     override fun invoke(): q9.a_2 =
         HttpClientFactory.create(
-            ServiceLocator.ServicesLocator.sessionService(),
-            ServiceLocator.ServicesLocator.deviceService(),
+            ServiceLocator.ServicesLocator.sessionService,
+            ServiceLocator.ServicesLocator.deviceService,
             Moloco.appKey,
             Moloco.mediationInfo,
         )

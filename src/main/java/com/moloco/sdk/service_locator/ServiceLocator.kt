@@ -87,13 +87,13 @@ internal object ServiceLocator {
         // Kotlin's default lazy is synchronized, so each value in these locators is built once per
         // process even with concurrent first access. The cast runs on first access; if the
         // provider returns another type, every access throws ClassCastException.
-        private val storageLazy = lazy { HttpClientProvider.create() as KeyValueStorage }
+        private val storageLazy = lazy { HttpClientProvider() as KeyValueStorage }
 
-        private val trackerLazy = lazy { NetworkServiceProvider.create() as Tracker }
+        private val trackerLazy = lazy { NetworkServiceProvider() as Tracker }
 
-        private val transportLazy = lazy { PersistentTransportClientProvider.create() as PersistentTransport }
+        private val transportLazy = lazy { PersistentTransportClientProvider() as PersistentTransport }
 
-        private val cacheLazy = lazy { PersistentTransportProvider.create() as PersistentHttpRequest }
+        private val cacheLazy = lazy { PersistentTransportProvider() as PersistentHttpRequest }
 
         /**
          * [KeyValueStorage] for key-value persistent storage.
@@ -169,7 +169,7 @@ internal object ServiceLocator {
      * Component initializer for observer-related dependencies.
      */
     object ObserverLocator {
-        private val observerLazy = lazy { PreferencesStoreProvider.create() as PreferencesStore }
+        private val observerLazy = lazy { PreferencesStoreProvider() as PreferencesStore }
 
         /**
          * Lazily created [PreferencesStore].
@@ -200,9 +200,9 @@ internal object ServiceLocator {
         /**
          * Each of these lazies is built once on first access through the matching property below.
          */
-        private val coreConfigLazy = lazy { EventTrackerProvider.create() as CoreConfig }
-        private val userTrackerLazy = lazy { UserTrackerProvider.create() as UserTracker }
-        private val userTrackerStoreLazy = lazy { UserTrackerStateProvider.create() as UserTrackerStore }
+        private val coreConfigLazy = lazy { EventTrackerProvider() as CoreConfig }
+        private val userTrackerLazy = lazy { UserTrackerProvider() as UserTracker }
+        private val userTrackerStoreLazy = lazy { UserTrackerStateProvider() as UserTrackerStore }
 
         /**
          * [CoreConfig] retrieved from the [EventTrackerProvider].
@@ -233,11 +233,11 @@ internal object ServiceLocator {
          * The shared network client is used by the analytics listener, the error reporter and the
          * crash reporter. Whichever of these is reached first triggers its creation.
          */
-        private val networkClientLazy = lazy { DeviceInfoServiceProvider.create() as NetworkClient }
+        private val networkClientLazy = lazy { DeviceInfoServiceProvider() as NetworkClient }
 
-        private val protoCodecLazy = lazy { ProtoParserProvider.create() as ProtoCodec }
+        private val protoCodecLazy = lazy { ProtoParserProvider() as ProtoCodec }
 
-        private val metricsLazy = lazy { InternalServicesProvider.create() as Metrics }
+        private val metricsLazy = lazy { InternalServicesProvider() as Metrics }
 
         /**
          * [Metrics] for sending custom and lifecycle events.
@@ -356,7 +356,7 @@ internal object ServiceLocator {
      * Media package locator.
      */
     object MediaLocator {
-        private val mediaStoreLazy = lazy { AdRendererProvider.create() as MediaAdRenderer }
+        private val mediaStoreLazy = lazy { AdRendererProvider() as MediaAdRenderer }
 
         /**
          * The downloader and player are built in the same step and both get the same mediaStore

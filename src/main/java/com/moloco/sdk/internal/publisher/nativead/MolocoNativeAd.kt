@@ -8,8 +8,13 @@ import com.moloco.sdk.internal.publisher.AdEventListener
 import com.moloco.sdk.internal.publisher.AdLoaderFactory
 import com.moloco.sdk.internal.publisher.EventTrackers
 import com.moloco.sdk.internal.publisher.NativeAdSession
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAssetExtractor
-import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.NativeAssetMapper
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapBodyAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapIconAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapMainImageAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapRatingAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapSecondaryTextAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapSponsorAsset
+import com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider.mapTitleAsset
 import com.moloco.sdk.internal.services.AppLifecycleTracker
 import com.moloco.sdk.internal.services.AudioService
 import com.moloco.sdk.publisher.AdLoad
@@ -86,7 +91,7 @@ internal class MolocoNativeAd(
 
         val nativeAd = XenossNativeAdFactory.create(
             context = context,
-            adm = bid.adm(),
+            adm = bid.adm,
             coroutineScope = scope,
             externalLinkHandler = externalLinkHandler,
             persistentHttpRequest = persistentHttpRequest,
@@ -156,29 +161,29 @@ internal class MolocoNativeAd(
     override val callToActionText: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.cta(it) {} }
-            ?.label
+            ?.let { mapSecondaryTextAsset(it) {} }
+            ?.text
 
     override val description: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.description(it) {} }
+            ?.let { mapBodyAsset(it) {} }
             ?.text
 
     override val iconUri: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.icon(it) {} }
-            ?.iconUri
+            ?.let { mapIconAsset(it) {} }
+            ?.uri
 
     /**
-     * Main image reuses the mapped asset's iconUri field.
+     * Main image reuses the mapped asset's uri field.
      */
     override val mainImageUri: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetMapper.mapAsset(it) {} }
-            ?.iconUri
+            ?.let { mapMainImageAsset(it) {} }
+            ?.uri
 
     override val nativeAdOrtbRequestRequirements: NativeAdOrtbRequestRequirements.Requirements
         get() = requirements
@@ -186,19 +191,19 @@ internal class MolocoNativeAd(
     override val rating: Float?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.rating(it) {} }
+            ?.let { mapRatingAsset(it) {} }
             ?.rating
 
     override val sponsorText: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.sponsorText(it) {} }
+            ?.let { mapSponsorAsset(it) {} }
             ?.text
 
     override val title: String?
         get() = xenossNativeAd
             ?.nativeAdData()
-            ?.let { NativeAssetExtractor.title(it) {} }
+            ?.let { mapTitleAsset(it) {} }
             ?.text
 
     // Native VAST video, created on first access and rendered through VideoContainer.
@@ -213,14 +218,14 @@ internal class MolocoNativeAd(
             val assets = nativeAdData.assets() ?: return null
             // Asset id 3 holds the video
             val videoBeacon = assets[3] ?: return null
-            val creative = videoBeacon.creative()
+            val creative = videoBeacon.value()
 
             val ad = VastAdFactory.create(
                 creative = creative,
                 externalLinkHandler = externalLinkHandler,
                 context = context,
                 customUserEventBuilder = customUserEventBuilder,
-                muted = audioService.isAudioEnabled(),
+                muted = !audioService.isAudioEnabled(),
                 false,
                 0,
                 0,

@@ -1,6 +1,6 @@
 package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 
-import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeSmallData
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAdData as NativeSmallData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdAssetMap
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.nativead.NativeAdData
 
@@ -18,7 +18,7 @@ fun mapTitleAsset(assets: NativeAdData, onAssetIdClick: (Int?) -> Unit): NativeS
 }
 
 fun mapBodyAsset(assets: NativeAdData, onAssetIdClick: (Int?) -> Unit): NativeSmallData.TextData? {
-    val body = assets.textAssets()[5] ?: return null
+    val body = assets.textAssets()[6] ?: return null
 
     return NativeSmallData.TextData(
         text = body.value(),
@@ -34,7 +34,7 @@ fun mapRatingAsset(assets: NativeAdData, onAssetIdClick: (Int?) -> Unit): Native
     val rating = assets.textAssets()[7] ?: return null
     return NativeSmallData.RatingData(
         rating = rating.value().toFloatOrNull() ?: 0f,
-        starCount = 5,
+        count = 5,
         onClick = wrapAssetClickHandler(rating, onAssetIdClick)
 
     )
@@ -44,7 +44,7 @@ fun mapIconAsset(assets: NativeAdData, onAssetIdClick: (Int?) -> Unit): NativeSm
     val icon = assets.imageAssets()[0] ?: return null
 
     return NativeSmallData.IconData(
-        drawable = icon.value(),
+        uri = icon.value(),
         onClick = wrapAssetClickHandler(icon, onAssetIdClick)
     )
 }

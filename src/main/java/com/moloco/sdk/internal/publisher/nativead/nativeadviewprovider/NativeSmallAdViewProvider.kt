@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead.nativeadviewprovider
 import android.content.Context
 import android.view.View
 import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeSmall
-import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeSmallData
+import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeAdData as NativeSmallData
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.NativeAdViewProvider
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.ViewVisibilityTracker
 import com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.errors.AdRenderError
@@ -40,12 +40,12 @@ internal class NativeSmallAdViewProvider : NativeAdViewProvider {
         val onIconClicked = nullAssetClickHandler(onAssetClick)
 
         return AdProviderPlatformLayer.Compose(context) {
-            NativeSmall.Content(
+            NativeSmall(
                 it,
                 NativeSmallData(
                     title, body, icon, rating, cta,
-                    privacy = privacy,
-                    onIconClicked = onIconClicked
+                    onClick = privacy,
+                    onIconClick = onIconClicked
                 )
             )
         }

@@ -3,7 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead.ui.templates
 /**
  * Null click handlers leave that element without its own action.
  */
-internal class NativeAdData(
+class NativeAdData(
     val title: TextData,
     val description: TextData?,
     val icon: IconData,
@@ -13,7 +13,7 @@ internal class NativeAdData(
     val onIconClick: (() -> Unit)?
 ) {
 
-    internal class TextData(
+    class TextData(
         val text: String,
         val onClick: (() -> Unit)?
     )
@@ -21,13 +21,13 @@ internal class NativeAdData(
     /**
      * The rating is a float but is shown as whole stars.
      */
-    internal class RatingData(
+    class RatingData(
         val rating: Float,
         val count: Int,
         val onClick: (() -> Unit)?
     )
 
-    internal class IconData(
+    class IconData(
         val uri: String,
         val onClick: (() -> Unit)?
     )
@@ -35,7 +35,7 @@ internal class NativeAdData(
     /**
      * The CTA click is required, unlike every other handler, so the CTA is always clickable.
      */
-    internal class CtaData(
+    class CtaData(
         val text: String,
         val onClick: () -> Unit
     )

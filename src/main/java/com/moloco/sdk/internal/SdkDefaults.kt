@@ -1,0 +1,7 @@
+package com.moloco.sdk.internal
+
+class SdkDefaults {
+    companion object {
+        fun create() = SdkDefaults()
+    }
+}

@@ -1,0 +1,3 @@
+package com.moloco.sdk.internal.error.crash.filters
+
+class DefaultCrashFilter

@@ -1,0 +1,4 @@
+package com.moloco.sdk.internal.services.proto
+
+interface ProtoCodec
+class ProtoParser : ProtoCodec

@@ -1,0 +1,12 @@
+package q9
+
+import com.moloco.sdk.internal.services.DeviceService
+import com.moloco.sdk.internal.services.SessionService
+
+/** The HTTP client state the locator builds from the session, device, app key and mediation info. */
+class a_2(
+    val sessionService: SessionService,
+    val deviceService: DeviceService,
+    val appKey: String?,
+    val mediationInfo: String?,
+) : KeyValueStorage
