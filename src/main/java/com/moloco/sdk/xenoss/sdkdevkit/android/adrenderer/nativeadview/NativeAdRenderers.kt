@@ -25,7 +25,7 @@ object NativeAdRenderers {
     ): NativeAdPresenter {
         val scope = MainScope()
         val ad = XenossNativeAdFactory.create(context, platformAdBid, scope, externalLinkHandler, persistentHttpRequest)
-        return NativeAdPresenter(context, customUsrEvtSrv, ad, scope, viewProvider, viewVisibilityTracker)
+        return NativeAdPresenter(context, customUsrEvtSrv, ad, scope, viewProvider, viewVisibilityTracker, externalLinkHandler)
     }
 }
 
@@ -37,6 +37,7 @@ class NativeAdPresenter internal constructor(
     private val scope: CoroutineScope,
     private val viewProvider: NativeAdViewProvider,
     private val viewVisibilityTracker: ViewVisibilityTracker,
+    private val externalLinkHandler: ExternalLinkHandler,
 ) : XenossNativeAd by nativeAd {
     /** Hears the video's completion and the view's errors. */
     var adShowListener: NativeAdShowListener? = null
@@ -45,8 +46,8 @@ class NativeAdPresenter internal constructor(
     fun createView(onAssetClick: (assetId: Int?) -> Unit): View? = nativeAd.nativeAdData()?.let {
         viewProvider.createNativeAdView(
             context, customUserEventBuilder, it, onAssetClick, { done -> adShowListener?.onVastCompletionStatus(done) },
-            // The markup carries no privacy link.
-            privacyEnabled = false, viewVisibilityTracker, {}, { error, _ -> adShowListener?.onShowError(error) },
+            privacyEnabled = it.privacy != null, viewVisibilityTracker, { it.privacy?.let(externalLinkHandler::open) },
+            { error, _ -> adShowListener?.onShowError(error) },
         )
     }
 

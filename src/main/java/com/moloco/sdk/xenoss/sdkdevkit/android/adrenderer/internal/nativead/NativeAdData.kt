@@ -22,6 +22,8 @@ class NativeAdData(
     val link: NativeAdLink?,
     val impressionTrackers: List<String>,
     val eventTrackers: List<NativeAdEventTracker>?,
+    /** The ad's privacy notice (OpenRTB Native "privacy" URL), if it has one. */
+    val privacy: String? = null,
 ) {
     private val assets = assets.associateBy { it.id() }
 
@@ -47,6 +49,7 @@ class NativeAdData(
                     List(a.length()) { a.getJSONObject(it) }.filter { it.optInt("method") == 1 }
                         .map { NativeAdEventTracker(it.getInt("event"), it.getString("url")) }
                 },
+                root.optString("privacy").ifEmpty { null },
             )
         }.getOrNull()
 
