@@ -61,10 +61,9 @@ internal class DecControllerImpl(
     override val events: SharedFlow<DecEvent> = eventFlow
 
     /**
-     * Skip availability follows the presence of linkUrl, the same value that gates click-through
-     * below.
+     * Skip availability follows the presence of the model's skip offset.
      */
-    override val hasSkipOffset: Boolean = dec.linkUrl != null
+    override val hasSkipOffset: Boolean = dec.skipOffset != null
     override val clickThroughUrl = dec.clickThroughUrl
     override val companionUrl = dec.companionClickUrl
     override val iconClickUrl: String? = dec.iconClickUrl

@@ -21,6 +21,7 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -65,6 +66,7 @@ class DecControllerTest {
         val dec = DecModel(linkUrl = "https://ads.test/app", clickTracking = "$base/click",
             startTracking = "$base/start", completeTracking = "$base/complete")
         val c = controller(dec)
+        assertFalse(c.hasSkipOffset)
         c.prepare()
         repeat(2) {
             c.onDisplayStarted()
@@ -88,7 +90,8 @@ class DecControllerTest {
 
     @Test
     fun clickThroughWithoutLinkDoesNothing() {
-        val c = controller(DecModel(clickTracking = "$base/click"))
+        val c = controller(DecModel(skipOffset = "00:00:05", clickTracking = "$base/click"))
+        assertTrue(c.hasSkipOffset)
         c.onClickThrough(Position(1f, 1f))
         idle()
         assertNull(requests.poll(300, TimeUnit.MILLISECONDS))
