@@ -2,13 +2,13 @@ package com.moloco.sdk.internal.adcap
 
 import com.moloco.sdk.internal.db.AdCapDao
 import com.moloco.sdk.internal.db.sdkDatabase
-import kb.e1_2
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Shared by every AdCapImpl for its increment writes.
  */
-internal val scope = CoroutineScope(e1_2.c())
+internal val scope = CoroutineScope(Dispatchers.IO)
 
 internal fun createAdCap(
     placementId: String,

@@ -6,7 +6,7 @@ import androidx.datastore.core.DataStore
 
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 
-import kb.k0_2 as CoroutineDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 
 import kotlin.jvm.functions.Function0
 

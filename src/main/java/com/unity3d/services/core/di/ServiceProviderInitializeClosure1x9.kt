@@ -2,9 +2,9 @@ package com.unity3d.services.core.di
 
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-import kb.b2_2
-import kb.l0_2
-import kb.o0_2
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 
 import kotlin.jvm.functions.Function0
 
@@ -15,21 +15,21 @@ import kotlin.jvm.functions.Function0
 internal class ServiceProviderInitializeClosure1x9(
   private val moduleInstance: UnityAdsModule,
   private val registry: ServicesRegistry
-) : Function0<o0_2> {
+) : Function0<CoroutineScope> {
   /**
-   * The l0_2 and b2_2 dependencies are looked up by the names "sdk" and "public_job", not the
+   * The exception handler and the job are looked up by the names "sdk" and "public_job", not the
    * empty name.
    */
-  override fun invoke(): o0_2 =
+  override fun invoke(): CoroutineScope =
     moduleInstance.showCoroutineScope(
       registry.resolveService(
         ServiceKey("", ISDKDispatchers::class),
       ),
       registry.resolveService(
-        ServiceKey("sdk", l0_2::class),
+        ServiceKey("sdk", CoroutineExceptionHandler::class),
       ),
       registry.resolveService(
-        ServiceKey("public_job", b2_2::class),
+        ServiceKey("public_job", Job::class),
       ),
     )
 }
