@@ -23,6 +23,7 @@ import com.moloco.sdk.internal.services.AudioService
 import com.moloco.sdk.internal.services.AudioServiceImpl
 import com.moloco.sdk.internal.services.DeviceService
 import com.moloco.sdk.internal.services.DeviceServiceImpl
+import com.moloco.sdk.internal.services.KeyValueStorage
 import com.moloco.sdk.internal.services.Metrics
 import com.moloco.sdk.internal.services.NetworkClient
 import com.moloco.sdk.internal.services.PreferenceService
@@ -65,7 +66,6 @@ import com.moloco.sdk.xenoss.sdkdevkit.android.core.services.CustomUserEventBuil
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentHttpRequest
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransport
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransportFactory
-import q9.KeyValueStorage
 
 /**
  * Service locator that simplifies the creation of services and modules.

@@ -2,10 +2,10 @@ package com.moloco.sdk.internal.services.init
 
 import com.moloco.sdk.internal.SdkDefaults
 import com.moloco.sdk.internal.services.DeviceService
+import com.moloco.sdk.internal.services.KeyValueStorage
 import com.moloco.sdk.internal.services.SessionService
 import com.moloco.sdk.internal.services.usertracker.UserTrackerStore
 import com.moloco.sdk.xenoss.sdkdevkit.android.persistenttransport.PersistentTransport
-import q9.KeyValueStorage
 
 // Clients of the init endpoints; they hold what the locator gives them.
 interface InitConfig

@@ -3,7 +3,7 @@ package com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer.internal.media
 import android.content.Context
 import com.moloco.sdk.internal.error.ErrorReporter
 import com.moloco.sdk.internal.services.AppService
-import q9.KeyValueStorage
+import com.moloco.sdk.internal.services.KeyValueStorage
 
 interface MediaAdRenderer
 

@@ -1,4 +1,4 @@
-package q9
+package com.moloco.sdk.internal.services
 
 /** Key-value persistent storage, as the locator hands it out. */
 interface KeyValueStorage
