@@ -101,78 +101,78 @@ object ServiceProvider {
         single { GetWebViewCacheAssetLoader() }
         single { InitializeStateNetworkError() }
         // The factories; those typed as kotlin.jvm.functions.Function0 are no Kotlin function type, so each is called here.
-        single { ServiceProviderInitializeClosure1x1() }
-        single { ServiceProviderInitializeClosure1x5(module)() }
-        single { ServiceProviderInitializeClosure1x6(module)() }
-        single("show_scope") { ServiceProviderInitializeClosure1x9(module, this)() }
-        single("transaction_scope") { ServiceProviderInitializeClosure1x10(module, this)() }
-        single("get_token_scope") { ServiceProviderInitializeClosure1x11(module, this)() }
-        single("privacy.pb") { ServiceProviderInitializeClosure1x15(module, this)() }
-        single("privacy.pb") { ServiceProviderInitializeClosure1x16(module, this)() }
-        single { ServiceProviderInitializeClosure1x48(this)() }
-        single("remote") { ServiceProviderInitializeClosure1x49(this)() }
-        single { ServiceProviderInitializeClosure1x50(this)() }
-        single("glinfo.pb") { ServiceProviderInitializeClosure1x51(this)() }
-        single { ServiceProviderInitializeClosure1x52(this)() }
-        single { ServiceProviderInitializeClosure1x53(this)() }
-        single { ServiceProviderInitializeClosure1x54() }
-        single { ServiceProviderInitializeClosure1x55() }
-        single { ServiceProviderInitializeClosure1x56() }
-        single { ServiceProviderInitializeClosure1x57(this)() }
-        single { ServiceProviderInitializeClosure1x58() }
-        single { ServiceProviderInitializeClosure1x59(this)() }
-        single { ServiceProviderInitializeClosure1x60(this)() }
-        single { ServiceProviderInitializeClosure1x61(this)() }
-        single { ServiceProviderInitializeClosure1x62(this)() }
-        single { ServiceProviderInitializeClosure1x63(this)() }
-        single { ServiceProviderInitializeClosure1x64(this)() }
-        single { ServiceProviderInitializeClosure1x65(this)() }
-        single { ServiceProviderInitializeClosure1x66(this)() }
-        single { ServiceProviderInitializeClosure1x83(this)() }
-        single { ServiceProviderInitializeClosure1x84(this)() }
-        single { ServiceProviderInitializeClosure1x85(this)() }
-        single { ServiceProviderInitializeClosure1x86(this)() }
-        single { ServiceProviderInitializeClosure1x87(this)() }
-        single("ad_req") { ServiceProviderInitializeClosure1x88(this)() }
-        single { ServiceProviderInitializeClosure1x89(this)() }
-        single { ServiceProviderInitializeClosure1x90(this)() }
-        single { ServiceProviderInitializeClosure1x91(this)() }
-        single { ServiceProviderInitializeClosure1x92(this)() }
-        single { ServiceProviderInitializeClosure1x93(this)() }
-        single { ServiceProviderInitializeClosure1x94(this)() }
-        single { ServiceProviderInitializeClosure1x95(this)() }
-        single { ServiceProviderInitializeClosure1x96(this)() }
-        single { ServiceProviderInitializeClosure1x97(this)() }
-        single { ServiceProviderInitializeClosure1x98() }
-        single { ServiceProviderInitializeClosure1x99(this)() }
-        single { ServiceProviderInitializeClosure1x100(this)() }
-        single { ServiceProviderInitializeClosure1x101(this)() }
-        single { ServiceProviderInitializeClosure1x102(this)() }
-        single("init_req") { ServiceProviderInitializeClosure1x103(this)() }
-        single { ServiceProviderInitializeClosure1x104(this)() }
-        single("operative_event_req") { ServiceProviderInitializeClosure1x105(this)() }
-        single("other_req") { ServiceProviderInitializeClosure1x106(this)() }
-        single { ServiceProviderInitializeClosure1x107(this)() }
-        single { ServiceProviderInitializeClosure1x108(this)() }
-        single { ServiceProviderInitializeClosure1x109(this)() }
-        single { ServiceProviderInitializeClosure1x110(this)() }
-        single { ServiceProviderInitializeClosure1x111(this)() }
-        single { ServiceProviderInitializeClosure1x112(this)() }
-        single { ServiceProviderInitializeClosure1x148(this)() }
-        single { ServiceProviderInitializeClosure1x149(this)() }
-        single { ServiceProviderInitializeClosure1x150(this)() }
-        single { ServiceProviderInitializeClosure1x151(this)() }
-        single { ServiceProviderInitializeClosure1x152(this)() }
-        single { ServiceProviderInitializeClosure1x153() }
-        single { ServiceProviderInitializeClosure1x154(this)() }
-        single { ServiceProviderInitializeClosure1x155() }
-        single { ServiceProviderInitializeClosure1x156(this)() }
-        single { ServiceProviderInitializeClosure1x157(this)() }
-        single { ServiceProviderInitializeClosure1x158(this)() }
-        single { ServiceProviderInitializeClosure1x159(this)() }
-        single { ServiceProviderInitializeClosure1x160(this)() }
-        single { ServiceProviderInitializeClosure1x161(this)() }
-        single { ServiceProviderInitializeClosure1x162(this)() }
-        single { ServiceProviderInitializeClosure1x163(this)() }
+        single { ContextProvider() }
+        single { SDKDispatchersProvider(module)() }
+        single { SDKMetricsSenderProvider(module)() }
+        single("show_scope") { ShowCoroutineScopeProvider(module, this)() }
+        single("transaction_scope") { TransactionCoroutineScopeProvider(module, this)() }
+        single("get_token_scope") { GetTokenCoroutineScopeProvider(module, this)() }
+        single("privacy.pb") { PrivacyDataStoreProvider(module, this)() }
+        single("privacy.pb") { PrivacyByteStringDataSourceProvider(module, this)() }
+        single { PrivacyDeviceInfoDataSourceProvider(this)() }
+        single("remote") { RemoteCacheDataSourceProvider(this)() }
+        single { StaticDeviceInfoDataSourceProvider(this)() }
+        single("glinfo.pb") { FetchGLInfoDataMigrationProvider(this)() }
+        single { UniversalRequestDataSourceProvider(this)() }
+        single { WebviewConfigurationDataSourceProvider(this)() }
+        single { OmidManagerProvider() }
+        single { SDKPropertiesManagerProvider() }
+        single { StorageManagerProvider() }
+        single { TransactionEventManagerProvider(this)() }
+        single { AdRepositoryProvider() }
+        single { CacheRepositoryProvider(this)() }
+        single { CampaignRepositoryProvider(this)() }
+        single { DeveloperConsentRepositoryProvider(this)() }
+        single { DeviceInfoRepositoryProvider(this)() }
+        single { DiagnosticEventRepositoryProvider(this)() }
+        single { LegacyUserConsentRepositoryProvider(this)() }
+        single { MediationRepositoryProvider(this)() }
+        single { OpenMeasurementRepositoryProvider(this)() }
+        single { GetInitializationDataProvider(this)() }
+        single { GetInitializationRequestPayloadProvider(this)() }
+        single { GetInitializationStateProvider(this)() }
+        single { GetIsFileCacheProvider(this)() }
+        single { SetInitializationStateProvider(this)() }
+        single("ad_req") { GetAdRequestPolicyProvider(this)() }
+        single { GetAdDataRefreshRequestProvider(this)() }
+        single { GetAdPlayerConfigRequestProvider(this)() }
+        single { GetAndroidAdPlayerContextProvider(this)() }
+        single { GetAdRequestProvider(this)() }
+        single { GetClientInfoProvider(this)() }
+        single { GetInitializationCompletedRequestProvider(this)() }
+        single { GetInitializationRequestProvider(this)() }
+        single { GetLimitedSessionTokenProvider(this)() }
+        single { GetOpenGLRendererInfoProvider(this)() }
+        single { GetSharedDataTimestampsProvider() }
+        single { GetUniversalRequestForPayLoadProvider(this)() }
+        single { GetUniversalRequestSharedDataProvider(this)() }
+        single { GetCachedAssetProvider(this)() }
+        single { GetWebViewBridgeUseCaseProvider(this)() }
+        single("init_req") { GetInitRequestPolicyProvider(this)() }
+        single { GetLatestWebViewConfigurationProvider(this)() }
+        single("operative_event_req") { GetOperativeEventRequestPolicyProvider(this)() }
+        single("other_req") { GetOtherRequestPolicyProvider(this)() }
+        single { GetPrivacyUpdateRequestProvider(this)() }
+        single { HandleGatewayInitializationResponseProvider(this)() }
+        single { HandleGatewayUniversalResponseProvider(this)() }
+        single { InitializeBoldSDKProvider(this)() }
+        single { LegacyShowUseCaseProvider(this)() }
+        single { SendPrivacyUpdateRequestProvider(this)() }
+        single { InitializeStateLoadCacheProvider(this)() }
+        single { InitializeStateLoadWebProvider(this)() }
+        single { InitializeStateResetProvider(this)() }
+        single { StoreMonitorProvider(this)() }
+        single { StoreWebViewEventSenderProvider(this)() }
+        single { StoreExceptionHandlerProvider() }
+        single { StoreEventListenerFactoryProvider(this)() }
+        single { ConfigurationReaderProvider() }
+        single { AndroidAttributionProvider(this)() }
+        single { AdPlayerScopeProvider(this)() }
+        single { AndroidWebViewClientProvider(this)() }
+        single { AndroidGetWebViewContainerUseCaseProvider(this)() }
+        single { LoadProvider(this)() }
+        single { AwaitInitializationProvider(this)() }
+        single { GetAsyncHeaderBiddingTokenProvider(this)() }
+        single { GetAdPlayerProvider(this)() }
     }
 }

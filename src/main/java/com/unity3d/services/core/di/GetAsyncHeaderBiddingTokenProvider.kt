@@ -1,0 +1,29 @@
+package com.unity3d.services.core.di
+
+import com.unity3d.ads.core.data.repository.SessionRepository
+import com.unity3d.ads.core.domain.AwaitInitialization
+import com.unity3d.ads.core.domain.CommonInitAwaitingGetHeaderBiddingToken
+import com.unity3d.ads.core.domain.GetAsyncHeaderBiddingToken
+import com.unity3d.ads.core.domain.GetHeaderBiddingToken
+import com.unity3d.ads.core.domain.GetInitializationState
+import com.unity3d.ads.core.domain.SendDiagnosticEvent
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Binds GetAsyncHeaderBiddingToken to a version that waits for initialization before calling the
+ * synchronous GetHeaderBiddingToken.
+ */
+internal class GetAsyncHeaderBiddingTokenProvider(private val registry: ServicesRegistry) : Function0<GetAsyncHeaderBiddingToken> {
+    override fun invoke(): GetAsyncHeaderBiddingToken {
+        // The AwaitInitialization passed in is whatever the registry binds to that interface, so
+        // this result depends on that registry entry.
+        return CommonInitAwaitingGetHeaderBiddingToken(
+            registry.resolveService(ServiceKey("", GetHeaderBiddingToken::class)) as GetHeaderBiddingToken,
+            registry.resolveService(ServiceKey("", SendDiagnosticEvent::class)) as SendDiagnosticEvent,
+            registry.resolveService(ServiceKey("", GetInitializationState::class)) as GetInitializationState,
+            registry.resolveService(ServiceKey("", AwaitInitialization::class)) as AwaitInitialization,
+            registry.resolveService(ServiceKey("", SessionRepository::class)) as SessionRepository
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package com.unity3d.services.core.di
+
+import android.content.Context
+
+import androidx.datastore.core.DataStore
+
+import com.unity3d.ads.datastore.ByteStringStoreOuterClass
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+import kotlin.jvm.functions.Function0
+
+/**
+ * Supplies the privacy data store, taking Context and the dispatcher named "io_dispatcher", so
+ * file work runs on that dispatcher rather than the default one.
+ */
+internal class PrivacyDataStoreProvider(
+ private val module: UnityAdsModule, 
+ private val registry: ServicesRegistry
+) : Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
+    override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
+        return module.privacyDataStore(
+            registry.resolveService(ServiceKey("", Context::class)) as Context,
+            registry.resolveService(ServiceKey("io_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher
+        )
+    }
+}
