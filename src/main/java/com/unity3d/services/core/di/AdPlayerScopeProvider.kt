@@ -4,13 +4,11 @@ import com.unity3d.ads.adplayer.AdPlayerScope
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Gives AdPlayerScope the dispatcher named "default_dispatcher"; a different name would resolve
  * another dispatcher.
  */
-internal class AdPlayerScopeProvider(private val registry: ServicesRegistry) : Function0<AdPlayerScope> {
+internal class AdPlayerScopeProvider(private val registry: ServicesRegistry) : () -> AdPlayerScope {
     override fun invoke(): AdPlayerScope {
         return AdPlayerScope(
             registry.resolveService(ServiceKey("default_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher

@@ -6,13 +6,11 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.attribution.AndroidAttribution
 import com.unity3d.services.core.domain.ISDKDispatchers
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Builds AndroidAttribution from Context, ISDKDispatchers and SessionRepository, all under
  * empty-named keys, so all three must be registered first.
  */
-internal class AndroidAttributionProvider(private val registry: ServicesRegistry) : Function0<AndroidAttribution> {
+internal class AndroidAttributionProvider(private val registry: ServicesRegistry) : () -> AndroidAttribution {
     override fun invoke(): AndroidAttribution {
         return AndroidAttribution(
             registry.resolveService(ServiceKey("", Context::class)) as Context,

@@ -8,13 +8,11 @@ import com.unity3d.ads.core.domain.SendWebViewClientErrorDiagnostics
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Builds the web view container use case; it takes two dispatchers of the same type, told apart
  * only by the names "main_dispatcher" and "default_dispatcher".
  */
-internal class AndroidGetWebViewContainerUseCaseProvider(private val registry: ServicesRegistry) : Function0<AndroidGetWebViewContainerUseCase> {
+internal class AndroidGetWebViewContainerUseCaseProvider(private val registry: ServicesRegistry) : () -> AndroidGetWebViewContainerUseCase {
     override fun invoke(): AndroidGetWebViewContainerUseCase {
         // The main dispatcher comes before the default one; swapping these two arguments still
         // compiles because both have the same type.

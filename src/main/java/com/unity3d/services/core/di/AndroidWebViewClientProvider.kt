@@ -5,13 +5,11 @@ import com.unity3d.ads.adplayer.GetAdAssetLoader
 import com.unity3d.ads.adplayer.GetWebViewCacheAssetLoader
 import com.unity3d.ads.core.domain.GetCachedAsset
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Builds the web view client from the cache asset loader, ad asset loader and cached-asset lookup,
  * in the order the constructor takes them.
  */
-internal class AndroidWebViewClientProvider(private val registry: ServicesRegistry) : Function0<AndroidWebViewClient> {
+internal class AndroidWebViewClientProvider(private val registry: ServicesRegistry) : () -> AndroidWebViewClient {
     override fun invoke(): AndroidWebViewClient {
         return AndroidWebViewClient(
             registry.resolveService(ServiceKey("", GetWebViewCacheAssetLoader::class)) as GetWebViewCacheAssetLoader,

@@ -5,15 +5,12 @@ import com.unity3d.ads.core.data.datasource.CacheDataSource
 import com.unity3d.ads.core.data.repository.AndroidCacheRepository
 import com.unity3d.ads.core.data.repository.CacheRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the cache repository from two CacheDataSource bindings told apart only by name: local
  * comes before remote.
  */
-internal class CacheRepositoryProvider(private val registry: ServicesRegistry) :
-    Lambda<CacheRepository>(0), Function0<CacheRepository> {
+internal class CacheRepositoryProvider(private val registry: ServicesRegistry) : () -> CacheRepository {
     override fun invoke(): CacheRepository {
         // Swapping the local and remote arguments still compiles, because both share one type.
         return AndroidCacheRepository(

@@ -3,15 +3,12 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.datasource.DeveloperConsentDataSource
 import com.unity3d.ads.core.data.repository.AndroidDeveloperConsentRepository
 import com.unity3d.ads.core.data.repository.DeveloperConsentRepository
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the developer consent repository over the DeveloperConsentDataSource registered under the
  * empty name.
  */
-internal class DeveloperConsentRepositoryProvider(private val registry: ServicesRegistry) :
-    Lambda<DeveloperConsentRepository>(0), Function0<DeveloperConsentRepository> {
+internal class DeveloperConsentRepositoryProvider(private val registry: ServicesRegistry) : () -> DeveloperConsentRepository {
     override fun invoke(): DeveloperConsentRepository {
         return AndroidDeveloperConsentRepository(
             registry.resolveService(ServiceKey("", DeveloperConsentDataSource::class)) as DeveloperConsentDataSource

@@ -6,15 +6,12 @@ import com.unity3d.ads.core.data.datasource.StaticDeviceInfoDataSource
 import com.unity3d.ads.core.data.repository.AndroidDeviceInfoRepository
 import com.unity3d.ads.core.data.repository.DeviceInfoRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Combines static, dynamic and privacy device info with the session repository; all four must be
  * registered before this runs.
  */
-internal class DeviceInfoRepositoryProvider(private val registry: ServicesRegistry) :
-    Lambda<DeviceInfoRepository>(0), Function0<DeviceInfoRepository> {
+internal class DeviceInfoRepositoryProvider(private val registry: ServicesRegistry) : () -> DeviceInfoRepository {
     override fun invoke(): DeviceInfoRepository {
         return AndroidDeviceInfoRepository(
             registry.resolveService(ServiceKey("", StaticDeviceInfoDataSource::class)) as StaticDeviceInfoDataSource,

@@ -4,16 +4,13 @@ import androidx.datastore.core.DataMigration
 import com.unity3d.ads.core.data.datasource.FetchGLInfoDataMigration
 import com.unity3d.ads.core.domain.GetOpenGLRendererInfo
 import com.unity3d.ads.datastore.ByteStringStoreOuterClass
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Supplies the DataStore migration that fills the ByteStringStore with OpenGL renderer info, using
  * the registered GetOpenGLRendererInfo use case.
  */
 internal class FetchGLInfoDataMigrationProvider(private val registry: ServicesRegistry) :
-    Lambda<DataMigration<ByteStringStoreOuterClass.ByteStringStore>>(0),
-    Function0<DataMigration<ByteStringStoreOuterClass.ByteStringStore>> {
+    () -> DataMigration<ByteStringStoreOuterClass.ByteStringStore> {
     override fun invoke(): DataMigration<ByteStringStoreOuterClass.ByteStringStore> {
         return FetchGLInfoDataMigration(
             registry.resolveService(ServiceKey("", GetOpenGLRendererInfo::class)) as GetOpenGLRendererInfo

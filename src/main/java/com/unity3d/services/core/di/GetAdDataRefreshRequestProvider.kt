@@ -7,15 +7,13 @@ import com.unity3d.ads.core.domain.GetAdDataRefreshRequest
 import com.unity3d.ads.core.domain.GetAndroidAdDataRefreshRequest
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetAdDataRefreshRequest, built from the universal request builder plus session,
  * device info and campaign repositories.
  */
 internal class GetAdDataRefreshRequestProvider(
   private val registry: ServicesRegistry
-) : Function0<GetAdDataRefreshRequest> {
+) : () -> GetAdDataRefreshRequest {
   /**
    * Constructor arguments are positional; keep this order in step with
    * GetAndroidAdDataRefreshRequest's parameters.

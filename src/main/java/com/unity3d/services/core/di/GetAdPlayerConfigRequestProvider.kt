@@ -4,15 +4,13 @@ import com.unity3d.ads.core.domain.GetAdPlayerConfigRequest
 import com.unity3d.ads.core.domain.GetAndroidAdPlayerConfigRequest
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetAdPlayerConfigRequest, whose only dependency is the universal request builder
  * registered under the empty name.
  */
 internal class GetAdPlayerConfigRequestProvider(
   private val registry: ServicesRegistry
-) : Function0<GetAdPlayerConfigRequest> {
+) : () -> GetAdPlayerConfigRequest {
   override fun invoke(): GetAdPlayerConfigRequest =
     GetAndroidAdPlayerConfigRequest(
       registry.resolveService(

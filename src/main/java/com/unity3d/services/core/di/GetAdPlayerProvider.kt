@@ -12,12 +12,10 @@ import com.unity3d.ads.core.domain.SendDiagnosticEvent
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Binds GetAdPlayer to CommonGetAdPlayer, built from seven registry entries.
  */
-internal class GetAdPlayerProvider(private val registry: ServicesRegistry) : Function0<GetAdPlayer> {
+internal class GetAdPlayerProvider(private val registry: ServicesRegistry) : () -> GetAdPlayer {
     override fun invoke(): GetAdPlayer {
         // The scope argument is looked up under the AdPlayerScope key and cast to CoroutineScope,
         // so that entry must yield an object that is also a CoroutineScope.

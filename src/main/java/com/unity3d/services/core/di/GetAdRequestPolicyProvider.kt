@@ -4,15 +4,13 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.GetAdRequestPolicy
 import com.unity3d.ads.core.domain.GetRequestPolicy
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory binding the GetRequestPolicy interface to GetAdRequestPolicy, which is built from the
  * session repository.
  */
 internal class GetAdRequestPolicyProvider(
   private val registry: ServicesRegistry
-) : Function0<GetRequestPolicy> {
+) : () -> GetRequestPolicy {
   override fun invoke(): GetRequestPolicy =
     GetAdRequestPolicy(
       registry.resolveService(

@@ -9,15 +9,13 @@ import com.unity3d.ads.core.domain.GetAdRequest
 import com.unity3d.ads.core.domain.GetAndroidAdRequest
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetAdRequest, the widest of these factories: universal request builder, session,
  * device info, campaign, webview configuration and TCF repositories.
  */
 internal class GetAdRequestProvider(
   private val registry: ServicesRegistry
-) : Function0<GetAdRequest> {
+) : () -> GetAdRequest {
   /**
    * All six arguments are positional and resolved under the empty name; their order must match
    * GetAndroidAdRequest, and any missing registration fails here at call time.

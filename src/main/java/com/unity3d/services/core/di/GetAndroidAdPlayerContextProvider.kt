@@ -4,15 +4,13 @@ import com.unity3d.ads.core.data.repository.DeviceInfoRepository
 import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.GetAndroidAdPlayerContext
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetAndroidAdPlayerContext; here the concrete class itself serves as the service
  * type, with no separate interface.
  */
 internal class GetAndroidAdPlayerContextProvider(
   private val registry: ServicesRegistry
-) : Function0<GetAndroidAdPlayerContext> {
+) : () -> GetAndroidAdPlayerContext {
   /**
    * The order is device info first, then session, which differs from several sibling factories.
    */

@@ -8,13 +8,11 @@ import com.unity3d.ads.core.domain.GetHeaderBiddingToken
 import com.unity3d.ads.core.domain.GetInitializationState
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Binds GetAsyncHeaderBiddingToken to a version that waits for initialization before calling the
  * synchronous GetHeaderBiddingToken.
  */
-internal class GetAsyncHeaderBiddingTokenProvider(private val registry: ServicesRegistry) : Function0<GetAsyncHeaderBiddingToken> {
+internal class GetAsyncHeaderBiddingTokenProvider(private val registry: ServicesRegistry) : () -> GetAsyncHeaderBiddingToken {
     override fun invoke(): GetAsyncHeaderBiddingToken {
         // The AwaitInitialization passed in is whatever the registry binds to that interface, so
         // this result depends on that registry entry.

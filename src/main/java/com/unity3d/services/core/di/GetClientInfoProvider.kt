@@ -6,14 +6,12 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.GetAndroidClientInfo
 import com.unity3d.ads.core.domain.GetClientInfo
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetClientInfo, assembled from the session, mediation and OMID manager services.
  */
 internal class GetClientInfoProvider(
   private val registry: ServicesRegistry
-) : Function0<GetClientInfo> {
+) : () -> GetClientInfo {
   /**
    * GetInitializationRequestPayload depends on this service, so a failure here also breaks
    * building the initialization payload.

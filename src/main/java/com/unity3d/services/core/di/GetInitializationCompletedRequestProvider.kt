@@ -5,15 +5,13 @@ import com.unity3d.ads.core.domain.GetAndroidInitializationCompletedRequest
 import com.unity3d.ads.core.domain.GetInitializationCompletedRequest
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetInitializationCompletedRequest, built from the universal request builder and the
  * device info repository.
  */
 internal class GetInitializationCompletedRequestProvider(
   private val registry: ServicesRegistry
-) : Function0<GetInitializationCompletedRequest> {
+) : () -> GetInitializationCompletedRequest {
   /**
    * The universal request builder is resolved first, matching the first constructor parameter.
    */

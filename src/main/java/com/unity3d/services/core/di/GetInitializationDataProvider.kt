@@ -5,15 +5,13 @@ import com.unity3d.ads.core.domain.GetInitializationData
 import com.unity3d.ads.core.domain.GetInitializationRequestPayload
 import com.unity3d.ads.core.domain.GetUniversalRequestSharedData
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetInitializationData: builds an AndroidGetInitializationData from the payload and
  * shared-data services registered under the empty name.
  */
 internal class GetInitializationDataProvider(
   private val registry: ServicesRegistry
-) : Function0<GetInitializationData> {
+) : () -> GetInitializationData {
   /**
    * Each call resolves both dependencies again from the registry, so whether instances are shared
    * depends on how they were registered.

@@ -7,15 +7,13 @@ import com.unity3d.ads.core.domain.AndroidGetInitializationRequestPayload
 import com.unity3d.ads.core.domain.GetClientInfo
 import com.unity3d.ads.core.domain.GetInitializationRequestPayload
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetInitializationRequestPayload: combines client info, session, device info and
  * legacy consent, all looked up by type under the empty name.
  */
 internal class GetInitializationRequestPayloadProvider(
   private val registry: ServicesRegistry
-) : Function0<GetInitializationRequestPayload> {
+) : () -> GetInitializationRequestPayload {
   /**
    * Arguments are positional, so their order must match the AndroidGetInitializationRequestPayload
    * constructor; swapping two repositories of compatible types would compile silently.

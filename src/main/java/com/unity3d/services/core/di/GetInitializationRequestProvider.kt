@@ -5,15 +5,13 @@ import com.unity3d.ads.core.domain.GetInitializationRequest
 import com.unity3d.ads.core.domain.GetInitializationRequestPayload
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetInitializationRequest: wraps the initialization payload builder together with the
  * universal request builder.
  */
 internal class GetInitializationRequestProvider(
   private val registry: ServicesRegistry
-) : Function0<GetInitializationRequest> {
+) : () -> GetInitializationRequest {
   /**
    * Resolving the payload here also triggers its own chain of client info, session, device info
    * and consent.

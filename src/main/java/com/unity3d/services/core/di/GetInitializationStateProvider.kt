@@ -4,15 +4,13 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.CommonGetInitializationState
 import com.unity3d.ads.core.domain.GetInitializationState
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetInitializationState, backed only by the SessionRepository resolved under the
  * empty name.
  */
 internal class GetInitializationStateProvider(
   private val registry: ServicesRegistry
-) : Function0<GetInitializationState> {
+) : () -> GetInitializationState {
   /**
    * Shares its session source with SetInitializationState, so reads see what the setter writes.
    */

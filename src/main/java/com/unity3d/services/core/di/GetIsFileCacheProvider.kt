@@ -5,14 +5,12 @@ import com.unity3d.ads.core.domain.CommonGetIsFileCache
 import com.unity3d.ads.core.domain.GetIsFileCache
 import com.unity3d.ads.core.domain.SendDiagnosticEvent
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetIsFileCache, built from the cache repository and the diagnostic event sender.
  */
 internal class GetIsFileCacheProvider(
   private val registry: ServicesRegistry
-) : Function0<GetIsFileCache> {
+) : () -> GetIsFileCache {
   /**
    * Both services must already be registered under the empty name, or resolution fails when this
    * factory runs.

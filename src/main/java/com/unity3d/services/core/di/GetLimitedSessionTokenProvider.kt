@@ -6,15 +6,13 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.GetAndroidLimitedSessionToken
 import com.unity3d.ads.core.domain.GetLimitedSessionToken
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetLimitedSessionToken, built from device info, session and mediation repositories
  * in that order.
  */
 internal class GetLimitedSessionTokenProvider(
   private val registry: ServicesRegistry
-) : Function0<GetLimitedSessionToken> {
+) : () -> GetLimitedSessionToken {
   /**
    * Positional arguments; reordering the constructor parameters without updating this call would
    * pass the wrong repository.

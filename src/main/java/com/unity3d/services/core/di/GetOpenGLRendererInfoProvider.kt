@@ -4,15 +4,13 @@ import com.unity3d.ads.core.data.repository.SessionRepository
 import com.unity3d.ads.core.domain.GetAndroidOpenGLRendererInfo
 import com.unity3d.ads.core.domain.GetOpenGLRendererInfo
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetOpenGLRendererInfo, whose only dependency is the session repository registered
  * under the empty name.
  */
 internal class GetOpenGLRendererInfoProvider(
   private val registry: ServicesRegistry
-) : Function0<GetOpenGLRendererInfo> {
+) : () -> GetOpenGLRendererInfo {
   override fun invoke(): GetOpenGLRendererInfo =
     GetAndroidOpenGLRendererInfo(
       registry.resolveService(

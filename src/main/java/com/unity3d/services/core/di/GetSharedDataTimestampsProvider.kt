@@ -3,12 +3,10 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.domain.GetAndroidSharedDataTimestamps
 import com.unity3d.ads.core.domain.GetSharedDataTimestamps
 
-import kotlin.jvm.functions.Function0
-
 /**
  * An object rather than a class because GetAndroidSharedDataTimestamps needs no registry lookups.
  */
-internal object GetSharedDataTimestampsProvider : Function0<GetSharedDataTimestamps> {
+internal object GetSharedDataTimestampsProvider : () -> GetSharedDataTimestamps {
   override fun invoke(): GetSharedDataTimestamps =
     GetAndroidSharedDataTimestamps()
 }

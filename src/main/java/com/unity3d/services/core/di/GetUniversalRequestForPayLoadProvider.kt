@@ -4,15 +4,13 @@ import com.unity3d.ads.core.domain.GetAndroidUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.GetUniversalRequestForPayLoad
 import com.unity3d.ads.core.domain.GetUniversalRequestSharedData
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for GetUniversalRequestForPayLoad, built on the shared-data service that
  * AndroidGetInitializationData also depends on.
  */
 internal class GetUniversalRequestForPayLoadProvider(
   private val registry: ServicesRegistry
-) : Function0<GetUniversalRequestForPayLoad> {
+) : () -> GetUniversalRequestForPayLoad {
   override fun invoke(): GetUniversalRequestForPayLoad =
     GetAndroidUniversalRequestForPayLoad(
       registry.resolveService(

@@ -5,13 +5,11 @@ import com.unity3d.services.core.domain.task.InitializeStateLoadWeb
 import com.unity3d.services.core.domain.task.InitializeStateNetworkError
 import com.unity3d.services.core.network.core.HttpClient
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Builds an InitializeStateLoadWeb; the network-error state and HttpClient are looked up under
  * empty-named keys, so each must be registered before invoke.
  */
-internal class InitializeStateLoadWebProvider(private val registry: ServicesRegistry) : Function0<InitializeStateLoadWeb> {
+internal class InitializeStateLoadWebProvider(private val registry: ServicesRegistry) : () -> InitializeStateLoadWeb {
     override fun invoke(): InitializeStateLoadWeb {
         return InitializeStateLoadWeb(
             registry.resolveService(ServiceKey("", ISDKDispatchers::class)) as ISDKDispatchers,

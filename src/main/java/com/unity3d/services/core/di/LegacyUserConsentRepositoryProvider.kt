@@ -3,15 +3,12 @@ package com.unity3d.services.core.di
 import com.unity3d.ads.core.data.datasource.LegacyUserConsentDataSource
 import com.unity3d.ads.core.data.repository.AndroidLegacyUserConsentRepository
 import com.unity3d.ads.core.data.repository.LegacyUserConsentRepository
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the legacy consent repository over the LegacyUserConsentDataSource registered under the
  * empty name.
  */
-internal class LegacyUserConsentRepositoryProvider(private val registry: ServicesRegistry) :
-    Lambda<LegacyUserConsentRepository>(0), Function0<LegacyUserConsentRepository> {
+internal class LegacyUserConsentRepositoryProvider(private val registry: ServicesRegistry) : () -> LegacyUserConsentRepository {
     override fun invoke(): LegacyUserConsentRepository {
         return AndroidLegacyUserConsentRepository(
             registry.resolveService(ServiceKey("", LegacyUserConsentDataSource::class)) as LegacyUserConsentDataSource

@@ -12,13 +12,11 @@ import com.unity3d.ads.gatewayclient.GatewayClient
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Binds Load to AndroidLoad; callers get the interface while the registry supplies eight
  * collaborators.
  */
-internal class LoadProvider(private val registry: ServicesRegistry) : Function0<Load> {
+internal class LoadProvider(private val registry: ServicesRegistry) : () -> Load {
     override fun invoke(): Load {
         // Only the request policy uses a named key, "ad_req", and the dispatcher uses
         // "default_dispatcher"; every other dependency is under an empty-named key. Several

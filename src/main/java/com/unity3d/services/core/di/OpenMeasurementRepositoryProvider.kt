@@ -4,15 +4,12 @@ import com.unity3d.ads.core.data.manager.OmidManager
 import com.unity3d.ads.core.data.repository.AndroidOpenMeasurementRepository
 import com.unity3d.ads.core.data.repository.OpenMeasurementRepository
 import kotlinx.coroutines.CoroutineDispatcher
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the open measurement repository; it takes the main_dispatcher binding, not the io one,
  * and the shared OmidManager.
  */
-internal class OpenMeasurementRepositoryProvider(private val registry: ServicesRegistry) :
-    Lambda<OpenMeasurementRepository>(0), Function0<OpenMeasurementRepository> {
+internal class OpenMeasurementRepositoryProvider(private val registry: ServicesRegistry) : () -> OpenMeasurementRepository {
     override fun invoke(): OpenMeasurementRepository {
         return AndroidOpenMeasurementRepository(
             registry.resolveService(ServiceKey("main_dispatcher", CoroutineDispatcher::class)) as CoroutineDispatcher,

@@ -4,15 +4,13 @@ import androidx.datastore.core.DataStore
 
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Wraps the DataStore registered under the name "privacy.pb" in a ByteStringDataSource.
  */
 internal class PrivacyByteStringDataSourceProvider(
  private val module: UnityAdsModule, 
  private val registry: ServicesRegistry
-) : Function0<ByteStringDataSource> {
+) : () -> ByteStringDataSource {
     override fun invoke(): ByteStringDataSource {
         // The registry holds DataStore under its raw class, so the element type is only asserted
         // by an unchecked cast and a wrong registration fails later, on first use.

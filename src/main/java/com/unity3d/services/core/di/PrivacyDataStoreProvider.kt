@@ -8,8 +8,6 @@ import com.unity3d.ads.datastore.ByteStringStoreOuterClass
 
 import kotlinx.coroutines.CoroutineDispatcher
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Supplies the privacy data store, taking Context and the dispatcher named "io_dispatcher", so
  * file work runs on that dispatcher rather than the default one.
@@ -17,7 +15,7 @@ import kotlin.jvm.functions.Function0
 internal class PrivacyDataStoreProvider(
  private val module: UnityAdsModule, 
  private val registry: ServicesRegistry
-) : Function0<DataStore<ByteStringStoreOuterClass.ByteStringStore>> {
+) : () -> DataStore<ByteStringStoreOuterClass.ByteStringStore> {
     override fun invoke(): DataStore<ByteStringStoreOuterClass.ByteStringStore> {
         return module.privacyDataStore(
             registry.resolveService(ServiceKey("", Context::class)) as Context,

@@ -100,7 +100,7 @@ object ServiceProvider {
         single { GetAdAssetLoader() }
         single { GetWebViewCacheAssetLoader() }
         single { InitializeStateNetworkError() }
-        // The factories; those typed as kotlin.jvm.functions.Function0 are no Kotlin function type, so each is called here.
+        // The factories, each called when its service is first resolved.
         single { ContextProvider() }
         single { SDKDispatchersProvider(module)() }
         single { SDKMetricsSenderProvider(module)() }

@@ -6,8 +6,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Factory for the show coroutine scope; unlike most factories here it delegates to UnityAdsModule
  * instead of constructing directly.
@@ -15,7 +13,7 @@ import kotlin.jvm.functions.Function0
 internal class ShowCoroutineScopeProvider(
   private val moduleInstance: UnityAdsModule,
   private val registry: ServicesRegistry
-) : Function0<CoroutineScope> {
+) : () -> CoroutineScope {
   /**
    * The exception handler and the job are looked up by the names "sdk" and "public_job", not the
    * empty name.

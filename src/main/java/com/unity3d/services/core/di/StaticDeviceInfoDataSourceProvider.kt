@@ -6,15 +6,12 @@ import com.unity3d.ads.core.data.datasource.AndroidStaticDeviceInfoDataSource
 import com.unity3d.ads.core.data.datasource.ByteStringDataSource
 import com.unity3d.ads.core.data.datasource.StaticDeviceInfoDataSource
 import com.unity3d.ads.core.data.datasource.StoreDataSource
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the static device info source. The ByteStringDataSource must be the one named glinfo.pb;
  * another named instance would read a different store.
  */
-internal class StaticDeviceInfoDataSourceProvider(private val registry: ServicesRegistry) :
-    Lambda<StaticDeviceInfoDataSource>(0), Function0<StaticDeviceInfoDataSource> {
+internal class StaticDeviceInfoDataSourceProvider(private val registry: ServicesRegistry) : () -> StaticDeviceInfoDataSource {
     override fun invoke(): StaticDeviceInfoDataSource {
         // Each lookup throws ClassCastException if the registry holds a different type under that
         // key.

@@ -3,12 +3,10 @@ package com.unity3d.services.core.di
 import com.unity3d.services.store.core.GatewayStoreExceptionHandler
 import com.unity3d.services.store.core.StoreExceptionHandler
 
-import kotlin.jvm.functions.Function0
-
 /**
  * Needs nothing from the registry, so it is a stateless object.
  */
-internal object StoreExceptionHandlerProvider : Function0<StoreExceptionHandler> {
+internal object StoreExceptionHandlerProvider : () -> StoreExceptionHandler {
     /**
      * Each call returns a new GatewayStoreExceptionHandler.
      */

@@ -8,16 +8,13 @@ import com.unity3d.ads.core.domain.events.GetTransactionData
 import com.unity3d.ads.core.domain.events.GetTransactionRequest
 import com.unity3d.services.store.StoreMonitor
 import kotlinx.coroutines.CoroutineScope
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Builds the transaction event manager. Two inputs are named: the coroutine scope under
  * transaction_scope and the byte store under iap_transaction.pb; the empty name would resolve
  * different instances.
  */
-internal class TransactionEventManagerProvider(private val registry: ServicesRegistry) :
-    Lambda<TransactionEventManager>(0), Function0<TransactionEventManager> {
+internal class TransactionEventManagerProvider(private val registry: ServicesRegistry) : () -> TransactionEventManager {
     override fun invoke(): TransactionEventManager {
         // Argument order must match the constructor, since several parameters could otherwise be
         // confused during edits.

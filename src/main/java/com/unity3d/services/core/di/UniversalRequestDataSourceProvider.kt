@@ -3,15 +3,12 @@ package com.unity3d.services.core.di
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.core.data.datasource.UniversalRequestDataSource
 import com.unity3d.ads.datastore.UniversalRequestStoreOuterClass
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Wraps the DataStore registered as universal_request.pb; the key carries only the raw DataStore
  * class, so the generic type is asserted, not checked.
  */
-internal class UniversalRequestDataSourceProvider(private val registry: ServicesRegistry) :
-    Lambda<UniversalRequestDataSource>(0), Function0<UniversalRequestDataSource> {
+internal class UniversalRequestDataSourceProvider(private val registry: ServicesRegistry) : () -> UniversalRequestDataSource {
     /**
      * Generic arguments are erased at runtime, so a mismatched store type fails only when its data
      * is read.

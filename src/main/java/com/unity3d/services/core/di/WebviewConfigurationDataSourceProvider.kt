@@ -3,15 +3,12 @@ package com.unity3d.services.core.di
 import androidx.datastore.core.DataStore
 import com.unity3d.ads.core.data.datasource.WebviewConfigurationDataSource
 import com.unity3d.ads.datastore.WebviewConfigurationStore
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.internal.Lambda
 
 /**
  * Wraps the DataStore registered as webview_config.pb; as with other named stores, the generic
  * type is asserted without a runtime check.
  */
-internal class WebviewConfigurationDataSourceProvider(private val registry: ServicesRegistry) :
-    Lambda<WebviewConfigurationDataSource>(0), Function0<WebviewConfigurationDataSource> {
+internal class WebviewConfigurationDataSourceProvider(private val registry: ServicesRegistry) : () -> WebviewConfigurationDataSource {
     /**
      * Erasure makes this cast unchecked; a wrong store type surfaces later, on use.
      */
