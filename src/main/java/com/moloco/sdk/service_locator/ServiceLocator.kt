@@ -85,15 +85,14 @@ internal object ServiceLocator {
      */
     object PersistenceLocator {
         // Kotlin's default lazy is synchronized, so each value in these locators is built once per
-        // process even with concurrent first access. The cast runs on first access; if the
-        // provider returns another type, every access throws ClassCastException.
-        private val storageLazy = lazy { HttpClientProvider() as KeyValueStorage }
+        // process even with concurrent first access.
+        private val storageLazy = lazy { HttpClientProvider() }
 
-        private val trackerLazy = lazy { NetworkServiceProvider() as Tracker }
+        private val trackerLazy = lazy { NetworkServiceProvider() }
 
-        private val transportLazy = lazy { PersistentTransportClientProvider() as PersistentTransport }
+        private val transportLazy = lazy { PersistentTransportClientProvider() }
 
-        private val cacheLazy = lazy { PersistentTransportProvider() as PersistentHttpRequest }
+        private val cacheLazy = lazy { PersistentTransportProvider() }
 
         /**
          * [KeyValueStorage] for key-value persistent storage.
@@ -125,19 +124,15 @@ internal object ServiceLocator {
          * AndroidContextProvider. That context must be available by then, or building the service
          * fails.
          */
-        private val sessionLazy = lazy { SessionServiceImpl(context) as SessionService }
+        private val sessionLazy = lazy { SessionServiceImpl(context) }
 
-        private val deviceLazy = lazy { DeviceServiceImpl(context) as DeviceService }
+        private val deviceLazy = lazy { DeviceServiceImpl(context) }
 
-        /**
-         * The field and property names here say network, but the type is AudioService backed by
-         * AudioServiceImpl.
-         */
-        private val networkLazy = lazy { AudioServiceImpl(context) as AudioService }
+        private val audioLazy = lazy { AudioServiceImpl(context) }
 
-        private val preferenceLazy = lazy { PreferenceServiceImpl(context) as PreferenceService }
+        private val preferenceLazy = lazy { PreferenceServiceImpl(context) }
 
-        private val appLazy = lazy { AppServiceImpl(context) as AppService }
+        private val appLazy = lazy { AppServiceImpl(context) }
 
         /**
          * [SessionService] for handling session operations.
@@ -147,7 +142,7 @@ internal object ServiceLocator {
         /**
          * [AudioService] backed by [AudioServiceImpl].
          */
-        val networkService: AudioService get() = networkLazy.value
+        val audioService: AudioService get() = audioLazy.value
 
         /**
          * [AppService] for handling app-related operations.
@@ -169,12 +164,12 @@ internal object ServiceLocator {
      * Component initializer for observer-related dependencies.
      */
     object ObserverLocator {
-        private val observerLazy = lazy { PreferencesStoreProvider() as PreferencesStore }
+        private val preferencesStoreLazy = lazy { PreferencesStoreProvider() }
 
         /**
          * Lazily created [PreferencesStore].
          */
-        val lifecycleObserver: PreferencesStore get() = observerLazy.value
+        val preferencesStore: PreferencesStore get() = preferencesStoreLazy.value
     }
 
     /**
@@ -200,9 +195,9 @@ internal object ServiceLocator {
         /**
          * Each of these lazies is built once on first access through the matching property below.
          */
-        private val coreConfigLazy = lazy { EventTrackerProvider() as CoreConfig }
-        private val userTrackerLazy = lazy { UserTrackerProvider() as UserTracker }
-        private val userTrackerStoreLazy = lazy { UserTrackerStateProvider() as UserTrackerStore }
+        private val coreConfigLazy = lazy { EventTrackerProvider() }
+        private val userTrackerLazy = lazy { UserTrackerProvider() }
+        private val userTrackerStoreLazy = lazy { UserTrackerStateProvider() }
 
         /**
          * [CoreConfig] retrieved from the [EventTrackerProvider].
@@ -233,11 +228,11 @@ internal object ServiceLocator {
          * The shared network client is used by the analytics listener, the error reporter and the
          * crash reporter. Whichever of these is reached first triggers its creation.
          */
-        private val networkClientLazy = lazy { DeviceInfoServiceProvider() as NetworkClient }
+        private val networkClientLazy = lazy { DeviceInfoServiceProvider() }
 
-        private val protoCodecLazy = lazy { ProtoParserProvider() as ProtoCodec }
+        private val protoCodecLazy = lazy { ProtoParserProvider() }
 
-        private val metricsLazy = lazy { InternalServicesProvider() as Metrics }
+        private val metricsLazy = lazy { InternalServicesProvider() }
 
         /**
          * [Metrics] for sending custom and lifecycle events.
@@ -247,7 +242,7 @@ internal object ServiceLocator {
         /**
          * [ExternalLinkHandler] for handling external link.
          */
-        val rendererAdapter: ExternalLinkHandler get() = ExternalLinkHandlerImpl(context)
+        val externalLinkHandler: ExternalLinkHandler get() = ExternalLinkHandlerImpl(context)
 
         /**
          * [ProtoCodec] for parsing protocol buffer data.
@@ -262,7 +257,7 @@ internal object ServiceLocator {
         /**
          * [ViewVisibilityTracker] for tracking view visibility.
          */
-        val rendererFactory: ViewVisibilityTracker get() = ViewVisibilityTrackerImpl()
+        val viewVisibilityTracker: ViewVisibilityTracker get() = ViewVisibilityTrackerImpl()
     }
 
     /**
@@ -356,7 +351,7 @@ internal object ServiceLocator {
      * Media package locator.
      */
     object MediaLocator {
-        private val mediaStoreLazy = lazy { AdRendererProvider() as MediaAdRenderer }
+        private val mediaStoreLazy = lazy { AdRendererProvider() }
 
         /**
          * The downloader and player are built in the same step and both get the same mediaStore

@@ -3,8 +3,8 @@ package com.moloco.sdk.service_locator
 import com.moloco.sdk.internal.services.usertracker.UserTracker
 
 /**
- * The tracker is bound to the shared lifecycle observer from the observer locator.
+ * The tracker is bound to the shared preferences store from the observer locator.
  */
 object UserTrackerProvider : () -> UserTracker {
-    override fun invoke(): UserTracker = UserTracker(ServiceLocator.ObserverLocator.lifecycleObserver)
+    override fun invoke(): UserTracker = UserTracker(ServiceLocator.ObserverLocator.preferencesStore)
 }

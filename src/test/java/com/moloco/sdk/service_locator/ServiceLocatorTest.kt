@@ -58,10 +58,10 @@ class ServiceLocatorTest {
             context = ServiceLocator.context,
             appLifecycleTracker = AnalyticsLocator.lifecycleService,
             customUserEventBuilder = CoreLocator.eventsService,
-            audioService = ServicesLocator.networkService,
+            audioService = ServicesLocator.audioService,
             adUnitId = "unit",
-            viewVisibilityTracker = ProtocolLocator.rendererFactory,
-            externalLinkHandler = ProtocolLocator.rendererAdapter,
+            viewVisibilityTracker = ProtocolLocator.viewVisibilityTracker,
+            externalLinkHandler = ProtocolLocator.externalLinkHandler,
             persistentHttpRequest = PersistenceLocator.cache,
             requirements = NativeAdOrtbRequestRequirements.Requirements(emptyMap(), emptyList()),
         )
