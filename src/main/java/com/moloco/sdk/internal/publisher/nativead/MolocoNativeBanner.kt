@@ -79,14 +79,6 @@ internal class MolocoNativeBanner(
         return super.dispatchTouchEvent(me)
     }
 
-    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0)
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        }
-    }
-
     /**
      * The listener is held only by adView; reads return whatever adView holds.
      */
